@@ -36,8 +36,8 @@ public class WasuParser extends AbstractParser {
             // instead.
             if (video_id.isEmpty()) video_id = reFind("'vid'\\s*:\\s*'(\\d+)'", json)[1];
             String video_key = reFind("'key'\\s*:\\s*'(\\w+)'", json)[1];
-            String video_url1 = reFind("'url'\\s*:\\s*'([\\w=]+)'", json)[1];
-            String apiurl = String.format(apiUrlFormater, video_id, video_key, video_url1);
+            String encoded_url = reFind("'url'\\s*:\\s*'([\\w=]+)'", json)[1];
+            String apiurl = String.format(apiUrlFormater, video_id, video_key, encoded_url);
             json = url2String(apiurl);
             String playlink;
             // A null API response still yields a one-entry playlist holding "error", not a null
